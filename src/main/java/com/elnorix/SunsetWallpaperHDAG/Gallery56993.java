@@ -513,8 +513,8 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 										}
 									}
 								};
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								builder.b(message).a(android.R.string.ok, dialogButtonClick).b(android.R.string.cancel, dialogButtonClick).c().show();
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogButtonClick).setNegativeButton(android.R.string.cancel, dialogButtonClick).create().show();
 							} else {
 								ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, WALLPAPER_PERMISSION_REQUEST);
 							}

@@ -1,0 +1,5 @@
+package com.elnorix.SunsetWallpaperHDAG;
+
+public interface OnPhotoClickListener {
+	void onPhotoClick(int position);
+}

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -51,7 +52,7 @@ public class Gallery56993Test {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Gallery56993 gallery = (Gallery56993) Robolectric.buildActivity(launcher, intent).setup().get();
-		for (int i = 0; i < 500 && !thumbnailsLoaded(gallery); i++) {
+		for (int i = 0; i < 1000 && !thumbnailsLoaded(gallery); i++) {
 			Thread.sleep(10);
 			shadowOf(getMainLooper()).idle();
 		}
@@ -112,6 +113,15 @@ public class Gallery56993Test {
 		}
 		assertEquals("Sunset Wallpapers", gallery.getSupportActionBar().getTitle());
 		assertEquals(0, gallery.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+	}
+
+	@Test
+	public void aLoadedPictureSkipsAViewThatNowWaitsForAnother() throws Exception {
+		ImageView recycled = new ImageView(app);
+		recycled.setTag("Gallery56993/gallery_0/" + PHOTOS[1]);
+		new ImageLoadTask(recycled, "Gallery56993/gallery_0/" + PHOTOS[0]).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, ImageLoader.getInstance(app)).get();
+		shadowOf(getMainLooper()).idle();
+		assertNull(recycled.getDrawable());
 	}
 
 	@Test

@@ -29,8 +29,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
 	/** Up starts the parent screen, reusing it if it is already in the stack. */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Class<?> parent = ActivityHelper.parentClass(this);
-		if (item.getItemId() == android.R.id.home && parent != null) {
+		Class<?> parent = item.getItemId() == android.R.id.home ? ActivityHelper.parentClass(this) : null;
+		if (parent != null) {
 			startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			return true;
 		}

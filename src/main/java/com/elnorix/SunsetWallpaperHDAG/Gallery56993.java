@@ -160,6 +160,8 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 				    	this.sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						copiedFile.delete();
+						returnedUri = null;
 					}
 				}
 		        	
@@ -261,7 +263,7 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 	 */
 	private String getAssetPath(int position) {
 		String[] assetNames = this.getResources().getStringArray(R.array.Gallery56993_photo_files);
-		if (assetNames[position] != "") {
+		if (!"".equals(assetNames[position])) {
 			return "Gallery56993/gallery_0/" + assetNames[position];
 		}
 		else {
@@ -285,8 +287,12 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 						// that follows shows the success toast.
 						wallpaperPending = true;
 						InputStream in = this.getResources().getAssets().open(fullAssetName);
-						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(in);
+						try {
+							WallpaperManager manager = WallpaperManager.getInstance(this);
+							manager.setStream(in);
+						} finally {
+							in.close();
+						}
 						
 						getActivityTitleForAnalytics();
 						
@@ -307,7 +313,7 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 	/**
 	 * Copies the photo to Pictures, gets its MediaStore content URI and offers it to apps that
 	 * handle ACTION_ATTACH_DATA. If no app handles it, the fallback runs if one exists. Otherwise
-	 * the asset is set directly as wallpaper.
+	 * the asset is set directly as wallpaper. If the copy fails, a failure toast is shown.
 	 */
 	private void openSetAsDialog(int position) {
 		if (!wallpaperEnabled) return;
@@ -315,6 +321,10 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 		 String fullAssetName = getAssetPath(position);
 		if (fullAssetName != "") {
 			Uri returnedUri = copyAssetToPictures(position, wallpaperEnabled);
+			if (returnedUri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			Uri imagePath = findOrInsertMediaUri(this, new File(returnedUri.getPath()));
 			if (imagePath != null)
 			{
@@ -344,8 +354,12 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 						try {
 							wallpaperPending = true;
 							InputStream in = this.getResources().getAssets().open(fullAssetName);
-							WallpaperManager manager = WallpaperManager.getInstance(this);
-							manager.setStream(in);
+							try {
+								WallpaperManager manager = WallpaperManager.getInstance(this);
+								manager.setStream(in);
+							} finally {
+								in.close();
+							}
 							
 							getActivityTitleForAnalytics();
 							

@@ -421,7 +421,7 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 	    			itemView.setOnCreateContextMenuListener(this);
 	    		}
 
-	            thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+	            thumbnail = itemView.findViewById(R.id.thumbnail);
 	        	if (thumbnail != null) {
 	        		// Thumbnails are square, one column width on each side.
 	        		thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
@@ -582,7 +582,7 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 		setToolbarTitle(R.string.Gallery56993_activity_title);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -615,7 +615,7 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadContentAd(this, contentAdLayout);
 	}
 
@@ -703,7 +703,7 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadContentAd(this, contentAdLayout);
 	}
 

@@ -441,10 +441,10 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 				int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if (Gallery56993.wallpaperEnabled) {
-					menu.add(MENU_GROUP_WALLPAPER, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(MENU_GROUP_WALLPAPER, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if (Gallery56993.shareEnabled) {
-					menu.add(MENU_GROUP_SHARE, position, 0, R.string.photo_context_menu_share);
+					menu.add(MENU_GROUP_SHARE, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 			
@@ -497,9 +497,9 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 		// The item id carries the adapter position, set when the menu entries were added in
 		// onCreateContextMenu.
 		final int position = item.getItemId();
-		// A position of -1 means the holder was not bound to an item when the menu opened, so it
+		// NO_POSITION means the holder was not bound to an item when the menu opened, so it
 		// is left to the superclass.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case MENU_GROUP_WALLPAPER:
 					if (wallpaperEnabled) {

@@ -140,10 +140,9 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 	
 				String dirName = targetDir.getAbsolutePath();
 				if (dirName != null) {
-					String URL = Gallery56993.uniqueFileUrl(dirName, nameWithoutExtension, extension);
-					returnedUri = null;
-					if (URL != null) {
-						returnedUri = Uri.parse(URL);
+					String fileUrl = Gallery56993.uniqueFileUrl(dirName, nameWithoutExtension, extension);
+					if (fileUrl != null) {
+						returnedUri = Uri.parse(fileUrl);
 						if (returnedUri != null) {
 							copiedFile = new File(returnedUri.getPath());
 						}
@@ -550,7 +549,7 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 								// Sharing sends the asset through the app's FileAssetProvider
 								// authority with the asset path appended, so no copy is written to
 								// storage. The type is image/jpeg whatever the file's extension.
-								shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.elnorix.SunsetWallpaperHDAG.provider.FileAssetProvider/".concat(String.valueOf(fullAssetName))));
+								shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.elnorix.SunsetWallpaperHDAG.provider.FileAssetProvider/".concat(fullAssetName)));
 								shareChooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
 							}
 						}
@@ -720,7 +719,6 @@ public class Gallery56993 extends AndromoActivity implements OnPhotoClickListene
 			intent.putExtra("index_position", position);
 			Navigator.start(this, intent);
 		} catch (ClassNotFoundException e) {
-			;
 		}
 	}
 

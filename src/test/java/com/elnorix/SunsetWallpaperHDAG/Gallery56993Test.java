@@ -134,7 +134,7 @@ public class Gallery56993Test {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		Gallery56993_Content detail = Robolectric.buildActivity(Gallery56993_Content.class, started).setup().get();
-		assertTrue(shown((ImageView) detail.findViewById(R.id.photo)).sameAs(asset(1)));
+		assertTrue(shown(detail.findViewById(R.id.photo)).sameAs(asset(1)));
 		assertNotEquals(0, detail.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 		assertTrue(shadowOf(detail).clickMenuItem(android.R.id.home));
 		assertEquals(Gallery56993.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -148,7 +148,7 @@ public class Gallery56993Test {
 		assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		try (InputStream in = app.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+		try (InputStream in = app.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
 			assertArrayEquals(assetBytes(1), in.readAllBytes());
 		}
 		Uri missing = Uri.parse("content://com.elnorix.SunsetWallpaperHDAG.provider.FileAssetProvider/Gallery56993/none.jpg");
